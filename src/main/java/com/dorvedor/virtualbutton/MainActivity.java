@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.screen.capture.ScreenCaptureHelper;
+import com.screen.capture.ScreenRecorder;
 import com.dorvedor.easytouch.R;
 import com.dorvedor.virtualbutton.Activity.BaseActivity;
 import com.dorvedor.virtualbutton.Activity.ChangeColorActivity;
@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Set in onCreate, so it refers to the most recently created MainActivity.
      */
     public static MainActivity instance ;
-    public static ScreenCaptureHelper screenRecorder;
+    public static ScreenRecorder screenRecorder;
     private ImageView bgImage;
     private SwitchCompat overlaySwitch;
 
@@ -46,9 +46,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initScreenRecorder(){
         // Only a successful capture is shown to the user, as a toast with the save path. Every
         // other callback only logs.
-        screenRecorder = ScreenCaptureHelper.getInstance(this);
+        screenRecorder = ScreenRecorder.getInstance(this);
 
-        screenRecorder.setCallback(new ScreenCaptureHelper.Callback() {
+        screenRecorder.setCallback(new ScreenRecorder.Callback() {
             @Override
             public void onScreenRecordStart() {
                 Log.d("test", "onScreenRecordStart");
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The window state is read first, so the switch starts or stops the service only
                 // when it differs from what is showing.
-                boolean isRunning = FloatWindowManager.isWindowShowing();
+                boolean isRunning = FloatWindowManager.isShowing();
                 // 先看看有没有打开权限
                 if (PermissionHelper.isOverlayPermissionRequired() && !Settings.canDrawOverlays(context)) {
                     showPermissionDialog();
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void startFloatService(){
         // The start is posted through the shared application handler, so it runs later rather than
         // inside the switch callback.
-        DemoApplication.handler.post(new Runnable() {
+        DemoApplication.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(context, FloatWindowService.class);
@@ -174,8 +174,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void stopFloatService(){
         // Both windows are removed before the service is stopped.
-        FloatWindowManager.removeBigWindow(context);
-        FloatWindowManager.removeSmallWindow(context);
+        FloatWindowManager.hideFullScreenView(context);
+        FloatWindowManager.hideFloatWindow(context);
         Intent it = new Intent(context,FloatWindowService.class);
         context.stopService(it);
     }
@@ -250,9 +250,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         // Syncs the switch to the real window state. setChecked fires the listener only when the
-        // value changes, and since it then matches isWindowShowing, the start and stop branches do
+        // value changes, and since it then matches isShowing, the start and stop branches do
         // nothing.
-        if (!FloatWindowManager.isWindowShowing()){
+        if (!FloatWindowManager.isShowing()){
             overlaySwitch.setChecked(false);
         }else{
             overlaySwitch.setChecked(true);

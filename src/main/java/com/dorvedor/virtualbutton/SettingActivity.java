@@ -24,7 +24,7 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.screen.capture.ScreenCaptureHelper;
+import com.screen.capture.ScreenRecorder;
 import com.dorvedor.easytouch.R;
 import com.dorvedor.virtualbutton.Activity.BaseActivity;
 import com.dorvedor.virtualbutton.common.DemoApplication;
@@ -44,7 +44,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     public static SettingActivity instance;
     public String logTag = "test";
-    public static ScreenCaptureHelper screenRecorder;
+    public static ScreenRecorder screenRecorder;
     private ClipRevealFrame revealFrame;
     private View rootView;
 
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             animator = ViewAnimationUtils.createCircularReveal(frame, x, y, startRadius, endRadius);
         } else {
             frame.setClipOutLines(true);
-            frame.setClipCenter(x, y);
+            frame.setCenter(x, y);
             animator = ObjectAnimator.ofFloat(frame, "ClipRadius", startRadius, endRadius);
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     //启动悬浮窗
     private void startFloatService() {
-        DemoApplication.handler.post(new Runnable() {
+        DemoApplication.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SettingActivity.this, FloatWindowService.class);
@@ -247,8 +247,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // Kept in a static field and released and cleared in onDestroy. The callback only logs,
         // except for a toast on a successful capture.
-        screenRecorder = ScreenCaptureHelper.getInstance(this);
-        screenRecorder.setCallback(new ScreenCaptureHelper.Callback() {
+        screenRecorder = ScreenRecorder.getInstance(this);
+        screenRecorder.setCallback(new ScreenRecorder.Callback() {
             @Override
             public void onScreenRecordStart() {
                 Log.d(logTag, "onScreenRecordStart");

@@ -171,7 +171,7 @@ public class ChangeColorActivity extends BaseActivity implements View.OnClickLis
                     public void run() {
                         progressDialog.dismiss();
                         PrefsStore prefs = new PrefsStore();
-                        prefs.save("mTheme",selectedTheme.id);
+                        prefs.putValue("mTheme",selectedTheme.id);
                         FloatWindowManager.showFloatWindow(context);
                     }
                 },2000);

@@ -21,9 +21,9 @@ public class FunctionActivity extends BaseActivity {
         setSupportActionBar(toolBar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        actionBar.a(getResources().getString(R.string.act_funtion));
+        actionBar.setTitle(getResources().getString(R.string.act_funtion));
 
         ListView listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(new FunctionMenuAdapter(this));

@@ -96,7 +96,7 @@ public class MySettingActivity extends BaseAdActivity implements View.OnClickLis
                 // only when it shows. A toggle that already matches the window does nothing.
                 boolean isShowing = FloatWindowManager.isShowing();
                 //缺少悬浮窗权限,则弹出提示框提示用户
-                if (PermissionHelper.isMarshmallowOrLater()
+                if (PermissionHelper.isOverlayPermissionRequired()
                         && !Settings.canDrawOverlays(MySettingActivity.this.context)) {
                     showPermissionDialog();
                 } else {
@@ -120,21 +120,21 @@ public class MySettingActivity extends BaseAdActivity implements View.OnClickLis
     private void showPermissionDialog(){
         // "Set" leads to the system overlay-permission page for this package. "Cancel" only closes
         // the dialog.
-        new AlertDialog.Builder(context).a(R.string.permissionSetting)
-                .b(R.string.permissionSettingContent)
-                .a(R.string.cancel, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setTitle(R.string.permissionSetting)
+                .setMessage(R.string.permissionSettingContent)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                     }
                 })
-                .b(R.string.set, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.set, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         openOverlaySettings();
                     }
-                }).a(false).c();
+                }).setCancelable(false).show();
     }
 
     /**
@@ -159,7 +159,7 @@ public class MySettingActivity extends BaseAdActivity implements View.OnClickLis
 
         //调整大小进度条
         if (FloatWindowManager.floatView != null) {
-            FloatWindowManager.floatView.isShowing();
+            FloatWindowManager.floatView.updateSize();
         }
     }
 

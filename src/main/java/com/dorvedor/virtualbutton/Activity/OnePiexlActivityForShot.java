@@ -41,7 +41,7 @@ public class OnePiexlActivityForShot extends AppCompatActivity {
             @Override
             public void onScreenCaptureSuccess(Bitmap bitmap, String path) {
                 Log.d("test", "onScreenCaptureSuccess savePath:" + path);
-               ToastHelper.showToast(OnePiexlActivityForShot.this,(getResources().getString(R.string.cutSuccess) + ": " + path));
+               ToastHelper.showText(OnePiexlActivityForShot.this,(getResources().getString(R.string.cutSuccess) + ": " + path));
                finishCapture();
             }
 

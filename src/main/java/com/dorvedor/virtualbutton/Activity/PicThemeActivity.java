@@ -33,8 +33,8 @@ public class PicThemeActivity extends BaseAdActivity implements View.OnClickList
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ThemeFragment themeFragment = new ThemeFragment();
-        ft.b(R.id.fl_container, themeFragment);
-        ft.c();
+        ft.replace(R.id.fl_container, themeFragment);
+        ft.commit();
     }
 
     /**

@@ -25,14 +25,14 @@ public class ThemeActivity extends BaseActivity{
         setSupportActionBar(toolBar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        actionBar.a(getResources().getString(R.string.act_theme));
+        actionBar.setTitle(getResources().getString(R.string.act_theme));
 
         viewPager = (ViewPager)findViewById(R.id.pager);
         TabLayout tabLayout = (TabLayout)findViewById(R.id.tabLayout);
-        tabLayout.a(tabLayout.newTab().a(getResources().getString(R.string.pureTheme)));
-        tabLayout.a(tabLayout.newTab().a(getResources().getString(R.string.picTheme)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.pureTheme)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.picTheme)));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The adapter takes the tab count at construction, so both tabs must be added before this
         // line.
@@ -40,20 +40,20 @@ public class ThemeActivity extends BaseActivity{
         viewPager.setAdapter(adapter);
         // This listener moves the tab on page swipes. setCurrentItem below moves the page from the
         // tab, keeping both in step.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

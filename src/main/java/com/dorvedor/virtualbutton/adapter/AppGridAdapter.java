@@ -66,7 +66,7 @@ public class AppGridAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The menu closes before the launch is tried, so it stays closed even when the
                 // launch fails.
-                FloatWindowManager.floatMenu.close();
+                FloatWindowManager.fullScreenView.closeFloatWindow();
                 try {
                     // The value from getLabel is used as the package name. Packages without a
                     // launchable activity give a null intent, and the start then fails into the
@@ -74,7 +74,7 @@ public class AppGridAdapter extends BaseAdapter {
                     Intent intent = DemoApplication.getAppContext().getPackageManager().getLaunchIntentForPackage(item.getLabel());
                     DemoApplication.getAppContext().startActivity(intent);
                 } catch (Exception e) {
-                    ToastHelper.show(context,context.getString(R.string.noApp));
+                    ToastHelper.showText(context,context.getString(R.string.noApp));
                 }
 
             }

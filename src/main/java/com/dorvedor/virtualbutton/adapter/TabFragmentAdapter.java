@@ -1,24 +1,24 @@
 package com.dorvedor.virtualbutton.adapter;
 
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dorvedor.virtualbutton.ui.ColorFragment;
 import com.dorvedor.virtualbutton.ui.ThemeFragment;
 
-public class TabFragmentAdapter extends s {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
     /**
-     * Supplied by the caller and returned by b() unchanged.
+     * Supplied by the caller and returned by getCount() unchanged.
      */
     int count;
-    public TabFragmentAdapter(n fm, int count) {
+    public TabFragmentAdapter(FragmentManager fm, int count) {
         super(fm);
         this.count = count;
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         // Only positions 0 and 1 produce a fragment. Any other position returns null, so count
         // should not exceed 2.
         switch (position) {
@@ -33,7 +33,7 @@ public class TabFragmentAdapter extends s {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 

@@ -13,17 +13,17 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.dorvedor.easytouch.R;
 import com.dorvedor.virtualbutton.floatwindow.FloatWindowManager;
-import com.dorvedor.virtualbutton.model.ColorTheme;
+import com.dorvedor.virtualbutton.model.ColorItem;
 import com.dorvedor.virtualbutton.util.PrefsStore;
 
 import java.util.List;
 
 public class ThemeColorAdapter extends RecyclerView.Adapter<ThemeColorAdapter.ThemeColorViewHolder> {
 
-    private List<ColorTheme> colors;
+    private List<ColorItem> colors;
     private Context context;
 
-    public ThemeColorAdapter(List<ColorTheme> colors, Context context) {
+    public ThemeColorAdapter(List<ColorItem> colors, Context context) {
         this.colors = colors;
         this.context = context;
     }
@@ -45,7 +45,7 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<ThemeColorAdapter.Th
 
 
     public void bindHolder(ThemeColorViewHolder holder, final int position) {
-        final ColorTheme item = colors.get(position);
+        final ColorItem item = colors.get(position);
         holder.nameText.setText(item.title);
         // When the background is a state list, setPressed(true) on the next line keeps its pressed
         // state showing.
@@ -60,7 +60,7 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<ThemeColorAdapter.Th
                 // Saved at once, with no delay or dialog. It uses the same "mTheme" key as
                 // ThemeImageAdapter, so picking a color replaces a chosen image theme.
                 new PrefsStore().putValue("mTheme", item.id);
-                FloatWindowManager.refresh(context);
+                FloatWindowManager.showFloatWindow(context);
             }
         });
     }

@@ -10,22 +10,22 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.dorvedor.easytouch.R;
 import com.dorvedor.virtualbutton.common.DemoApplication;
 import com.dorvedor.virtualbutton.floatwindow.FloatWindowManager;
-import com.dorvedor.virtualbutton.model.ImageTheme;
+import com.dorvedor.virtualbutton.model.ThemeItem;
 import com.dorvedor.virtualbutton.util.PrefsStore;
 
 import java.util.List;
 
 public class ThemeImageAdapter extends RecyclerView.Adapter<ThemeImageAdapter.ThemeImageViewHolder> {
 
-    private List<ImageTheme> themes;
+    private List<ThemeItem> themes;
     private Context context;
 
-    public ThemeImageAdapter(List<ImageTheme> theme, Context context) {
+    public ThemeImageAdapter(List<ThemeItem> theme, Context context) {
         this.themes = theme;
         this.context = context;
     }
@@ -47,10 +47,10 @@ public class ThemeImageAdapter extends RecyclerView.Adapter<ThemeImageAdapter.Th
 
 
     public void bindHolder(ThemeImageViewHolder holder, final int position) {
-        final ImageTheme item = themes.get(position);
+        final ThemeItem item = themes.get(position);
         holder.nameText.setText(item.title);
-        e_2.b(context).a(Integer.valueOf(item.previewRes)).a(holder.displayImage);
-        e_2.b(context).a(Integer.valueOf(item.iconRes)).a().a(holder.colorImage);
+        Glide.with(context).load(Integer.valueOf(item.previewRes)).into(holder.displayImage);
+        Glide.with(context).load(Integer.valueOf(item.iconRes)).dontAnimate().into(holder.colorImage);
         // The listener captures this row's item and is reset on every bind, so a recycled holder
         // applies the theme it now shows.
         holder.container.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class ThemeImageAdapter extends RecyclerView.Adapter<ThemeImageAdapter.Th
                         // This is the same "mTheme" key that ThemeColorAdapter writes. Image and
                         // color themes share one selection, and the last one picked wins.
                         new PrefsStore().putValue("mTheme", item.id);
-                        FloatWindowManager.refresh(context);
+                        FloatWindowManager.showFloatWindow(context);
                     }
                 }, 2000);
             }

@@ -52,7 +52,7 @@ public class ColorFragment extends Fragment {
 		// change.
 		List<ColorItem> colors = DemoApplication.colorList;
 		ThemeColorAdapter adapter = new ThemeColorAdapter(colors, context);
-		recyclerView.a(new SpaceItemDecoration(16));
+		recyclerView.addItemDecoration(new SpaceItemDecoration(16));
 
 		recyclerView.setAdapter(adapter);
 	}

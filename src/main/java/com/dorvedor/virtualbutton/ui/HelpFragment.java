@@ -88,11 +88,11 @@ public class HelpFragment extends Fragment implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
         // The same position indexes answerRes, pairing the answer with the clicked question.
-        dialog.b(answerRes[position])
-                .a(android.R.string.ok, null);
-        dialog.b().show();
+        dialog.setMessage(answerRes[position])
+                .setPositiveButton(android.R.string.ok, null);
+        dialog.create().show();
     }
 
 }

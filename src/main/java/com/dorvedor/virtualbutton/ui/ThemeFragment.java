@@ -55,7 +55,7 @@ public class ThemeFragment extends Fragment {
 		ThemeImageAdapter adapter = new ThemeImageAdapter(themes, context);
 		int spacing = 12;
 
-		recyclerView.a(new SpaceItemDecoration(spacing));
+		recyclerView.addItemDecoration(new SpaceItemDecoration(spacing));
 
 		recyclerView.setAdapter(adapter);
 	}

@@ -55,12 +55,12 @@ public class BigFloatWindow extends LinearLayout implements View.OnClickListener
         viewPager.setAdapter(new ViewPagerAdapter());
         root.setOnClickListener(this);
 
-        // b receives the selected page: page 0 lights the left indicator, any other page the right
+        // onPageSelected receives the selected page: page 0 lights the left indicator, any other page the right
         // one.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
@@ -70,7 +70,7 @@ public class BigFloatWindow extends LinearLayout implements View.OnClickListener
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     leftIndicator.setSelected(true);
                     rightIndicator.setSelected(false);
@@ -87,7 +87,7 @@ public class BigFloatWindow extends LinearLayout implements View.OnClickListener
     private void refreshAdapter() {
         if (viewPager != null) {
             ViewPagerAdapter adapter = (ViewPagerAdapter) viewPager.getAdapter();
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

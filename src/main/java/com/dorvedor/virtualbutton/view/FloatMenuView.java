@@ -25,8 +25,8 @@ import com.dorvedor.virtualbutton.broadcast.MyAdmin;
 import com.dorvedor.virtualbutton.common.DemoApplication;
 import com.dorvedor.virtualbutton.floatwindow.FloatWindowManager;
 import com.dorvedor.virtualbutton.service.FloatWindowService;
-import com.dorvedor.virtualbutton.util.AccessibilityActions;
 import com.dorvedor.virtualbutton.util.AccessibilityUtil;
+import com.dorvedor.virtualbutton.util.IntentActions;
 import com.dorvedor.virtualbutton.util.PrefsStore;
 
 /**
@@ -217,7 +217,7 @@ public class FloatMenuView extends FrameLayout implements View.OnClickListener {
             AccessibilityUtil.openAccessibilitySettings(context);
         } else {
             Intent intent = new Intent(context, DoughnutAccessibilityService.class)
-                    .setAction(AccessibilityActions.ACTION_RECENTS);
+                    .setAction(IntentActions.ACTION_RECENTS);
             context.startService(intent);
         }
     }
@@ -229,7 +229,7 @@ public class FloatMenuView extends FrameLayout implements View.OnClickListener {
             AccessibilityUtil.openAccessibilitySettings(context);
         } else {
             Intent intent = new Intent(context, DoughnutAccessibilityService.class)
-                    .setAction(AccessibilityActions.ACTION_NOTIFICATIONS);
+                    .setAction(IntentActions.ACTION_NOTIFICATIONS);
             context.startService(intent);
         }
     }
@@ -246,7 +246,7 @@ public class FloatMenuView extends FrameLayout implements View.OnClickListener {
                 @Override
                 public void run() {
                     Intent intent = new Intent(context, DoughnutAccessibilityService.class)
-                            .setAction(AccessibilityActions.ACTION_BACK);
+                            .setAction(IntentActions.ACTION_BACK);
                     context.startService(intent);
                 }
             }, 200);
