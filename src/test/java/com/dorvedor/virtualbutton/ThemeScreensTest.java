@@ -1,6 +1,7 @@
 package com.dorvedor.virtualbutton;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -16,15 +17,19 @@ import com.dorvedor.virtualbutton.Activity.PicThemeActivity;
 import com.dorvedor.virtualbutton.Activity.ThemeActivity;
 import com.dorvedor.virtualbutton.floatwindow.FloatWindowManager;
 import com.dorvedor.virtualbutton.util.PrefsStore;
+import com.dorvedor.virtualbutton.view.SmallFloatWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +78,8 @@ public class ThemeScreensTest extends AppTestSupport {
     @Test
     public void colourSwatchSetsThePreviewAndThePreviewSavesIt() {
         idle(0);
+        FloatWindowManager.showFloatWindow(app);
+        View ball = FloatWindowManager.floatView;
         ChangeColorActivity activity = Robolectric.setupActivity(ChangeColorActivity.class);
         View preview = activity.findViewById(R.id.view_show);
         assertEquals(R.drawable.bg_touchview_color1_selector, shadowOf(preview.getBackground()).getCreatedFromResId());
@@ -82,6 +89,13 @@ public class ThemeScreensTest extends AppTestSupport {
 
         preview.performClick();
         assertSavedAfterTheDialog("c12");
+        assertSame(ball, FloatWindowManager.floatView);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        int balls = 0;
+        for (View window : windows.getViews()) {
+            if (window instanceof SmallFloatWindow) balls++;
+        }
+        assertEquals(1, balls);
         assertEquals(R.drawable.bg_touchview_color12_selector, ballIcon());
     }
 
