@@ -2,6 +2,8 @@ package com.dorvedor.virtualbutton;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.dorvedor.virtualbutton.floatwindow.FloatWindowManager;
@@ -36,6 +38,18 @@ public abstract class AppTestSupport {
     /** Runs what the main thread has due, after the given time has passed. */
     protected static void idle(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Installs an app under the given label, with the given ApplicationInfo flags. */
+    protected static ApplicationInfo install(String packageName, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        return info.applicationInfo;
     }
 
     protected Intent nextActivity() {

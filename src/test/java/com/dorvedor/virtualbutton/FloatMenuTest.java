@@ -7,8 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.camera2.CameraManager;
@@ -177,22 +175,14 @@ public class FloatMenuTest extends AppTestSupport {
         assertNull(nextActivity());
     }
 
-    private static void installLaunchable(String packageName, String label, boolean launchable) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        if (launchable) {
-            ResolveInfo resolve = new ResolveInfo();
-            resolve.activityInfo = new ActivityInfo();
-            resolve.activityInfo.packageName = packageName;
-            resolve.activityInfo.name = packageName + ".Main";
-            resolve.activityInfo.applicationInfo = info.applicationInfo;
-            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
-            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launch, resolve);
-        }
+    private void installLaunchable(String packageName, String label) {
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.activityInfo = new ActivityInfo();
+        resolve.activityInfo.packageName = packageName;
+        resolve.activityInfo.name = packageName + ".Main";
+        resolve.activityInfo.applicationInfo = install(packageName, label, 0);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, resolve);
     }
 
     private View appCell(BigFloatWindow menu, String name) {
@@ -209,8 +199,8 @@ public class FloatMenuTest extends AppTestSupport {
 
     @Test
     public void appGridStartsAnAppAndIndicatorsFollowThePage() {
-        installLaunchable("com.example.notes", "Notes", true);
-        installLaunchable("com.example.widgets", "Widgets", false);
+        installLaunchable("com.example.notes", "Notes");
+        install("com.example.widgets", "Widgets", 0);
         BigFloatWindow menu = openMenu();
         ViewPager pager = (ViewPager) menu.findViewById(R.id.viewPager);
         assertTrue(menu.findViewById(R.id.view_left).isSelected());

@@ -72,19 +72,24 @@ public class FloatingButtonTest extends AppTestSupport {
         overlaySwitch.performClick();
         idle(0);
         ServiceController<FloatWindowService> service = runService(shadowOf(app).getNextStartedService());
-        assertTrue(FloatWindowManager.floatView.isAttachedToWindow());
-        controller.pause().resume();
-        assertTrue(overlaySwitch.isChecked());
-
         SmallFloatWindow ball = FloatWindowManager.floatView;
+        assertTrue(ball.isAttachedToWindow());
+
         overlaySwitch.performClick();
+        assertNull(FloatWindowManager.floatView);
         assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         idle(0);
-        assertNull(FloatWindowManager.floatView);
         assertFalse(ball.isAttachedToWindow());
+
+        // onResume sets the switch to what shows
+        FloatWindowManager.showFloatWindow(app);
+        controller.pause().resume();
+        assertTrue(overlaySwitch.isChecked());
+        FloatWindowManager.hideFloatWindow(app);
         controller.pause().resume();
         assertFalse(overlaySwitch.isChecked());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     private static void touch(SmallFloatWindow ball, int action, float x, float y) {

@@ -27,7 +27,7 @@ public class LocaleChangeTest extends AppTestSupport {
         idle(0);
         DemoApplication.colorList.get(0).title = "old";
         DemoApplication.themeList.get(9).title = "old";
-        StartTest.install("com.example.maps", 0);
+        install("com.example.maps", "Maps", 0);
 
         app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         idle(0);
@@ -48,7 +48,7 @@ public class LocaleChangeTest extends AppTestSupport {
         assertEquals("old", DemoApplication.colorList.get(0).title);
 
         DemoApplication.colorList = null;
-        StartTest.install("com.example.maps", 0);
+        install("com.example.maps", "Maps", 0);
         new LocaleChangeReceiver().onReceive(app, new Intent(Intent.ACTION_LOCALE_CHANGED));
         idle(0);
         assertTrue(listed("com.example.maps"));

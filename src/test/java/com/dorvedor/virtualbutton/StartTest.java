@@ -1,7 +1,6 @@
 package com.dorvedor.virtualbutton;
 
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.dorvedor.easytouch.R;
 import com.dorvedor.virtualbutton.Activity.ChangeColorActivity;
@@ -23,19 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestSupport {
 
-    static void install(String packageName, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.flags = flags;
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void applicationFillsItsListsAndMainScreenOpensItsFourScreens() {
-        install("com.example.notes", 0);
-        install("com.example.system", ApplicationInfo.FLAG_SYSTEM);
+        install("com.example.notes", "Notes", 0);
+        install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
         idle(0);
 
         assertEquals(12, DemoApplication.colorList.size());
