@@ -88,11 +88,7 @@ public class FloatMenuTest extends AppTestSupport {
         assertEquals(View.INVISIBLE, menu.findViewById(R.id.lockScreen).getVisibility());
         assertEquals(View.INVISIBLE, menu.findViewById(R.id.back).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.home).getVisibility());
-        assertEquals(getString(R.string.window_light), ((TextView) menu.findViewById(R.id.light)).getText().toString());
-    }
-
-    private String getString(int id) {
-        return app.getString(id);
+        assertEquals(app.getString(R.string.window_light), ((TextView) menu.findViewById(R.id.light)).getText().toString());
     }
 
     @Test
@@ -142,7 +138,7 @@ public class FloatMenuTest extends AppTestSupport {
         idle(200);
         assertNull(FloatWindowManager.floatView);
         String toast = ShadowToast.getTextOfLatestToast();
-        String prefix = getString(R.string.cutSuccess) + ": ";
+        String prefix = app.getString(R.string.cutSuccess) + ": ";
         assertTrue(toast, toast.startsWith(prefix + Environment.getExternalStorageDirectory().getPath() + "/ScreenCapture/screen_capture/"));
         File png = new File(toast.substring(prefix.length()));
         assertTrue(png.getName().endsWith("screenShot.png"));
@@ -218,7 +214,7 @@ public class FloatMenuTest extends AppTestSupport {
         ((ViewPager) menu.findViewById(R.id.viewPager)).setCurrentItem(1);
         idle(500);
         appCell(menu, "Widgets").performClick();
-        assertEquals(getString(R.string.noApp), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.noApp), ShadowToast.getTextOfLatestToast());
         assertNull(nextActivity());
     }
 

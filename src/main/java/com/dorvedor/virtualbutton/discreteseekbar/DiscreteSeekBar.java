@@ -31,10 +31,6 @@ public class DiscreteSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeL
     private OnProgressChangeListener listener;
     private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public DiscreteSeekBar(Context context) {
-        this(context, null);
-    }
-
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);
