@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dorvedor.easytouch.R;
 import com.dorvedor.virtualbutton.Activity.FunctionActivity;
 import com.dorvedor.virtualbutton.Activity.MySettingActivity;
@@ -86,10 +88,13 @@ public class SettingsScreensTest extends AppTestSupport {
         ShadowSettings.setCanDrawOverlays(true);
         idle(0);
         FloatWindowManager.showFloatWindow(app);
+        // opened by a tap: in touch mode only the function list and the scroll's content take focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MySettingActivity activity = Robolectric.setupActivity(MySettingActivity.class);
         idle(0);
         SwitchCompat overlaySwitch = (SwitchCompat) activity.findViewById(R.id.switch_compat);
         assertTrue(overlaySwitch.isChecked());
+        assertEquals(0, ((View) overlaySwitch.getParent().getParent()).getScrollY());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_lib).getVisibility());
 
         // the stored 100 shows as 50; a drag to the right end stores twice the maximum

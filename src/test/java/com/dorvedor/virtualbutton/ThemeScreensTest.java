@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class ThemeScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void pictureThemeIsSavedTwoSecondsAfterTheTapAndShownOnTheBall() {
+    public void pictureThemeIsSavedTwoSecondsAfterTheTapAndShownOnTheBall() throws InterruptedException {
         idle(0);
         PicThemeActivity activity = Robolectric.setupActivity(PicThemeActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_lib).getVisibility());
@@ -66,6 +67,16 @@ public class ThemeScreensTest extends AppTestSupport {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         View cell = grid.getChildAt(3);
         assertEquals(app.getString(R.string.theme_4), ((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
+        // Glide sizes its targets in a pre-draw pass and loads on its own threads
+        grid.getViewTreeObserver().dispatchOnPreDraw();
+        ImageView picture = (ImageView) cell.findViewById(R.id.iv_color);
+        ImageView preview = (ImageView) cell.findViewById(R.id.iv_display);
+        for (int i = 0; i < 80 && (picture.getDrawable() == null || preview.getDrawable() == null); i++) {
+            Thread.sleep(25);
+            idle(0);
+        }
+        assertNotNull(picture.getDrawable());
+        assertNotNull(preview.getDrawable());
 
         cell.findViewById(R.id.cv).performClick();
         assertSavedAfterTheDialog("theme04");
