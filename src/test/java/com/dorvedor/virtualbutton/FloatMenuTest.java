@@ -13,6 +13,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -63,6 +64,23 @@ public class FloatMenuTest extends AppTestSupport {
         Intent home = nextActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertBallInsteadOfMenu();
+
+        // a tap whose finger drifts by a pixel sideways is still a tap, not a page drag
+        BigFloatWindow menu = openMenu();
+        View button = menu.findViewById(R.id.home);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent event = MotionEvent.obtain(0, i * 10, actions[i], i == 0 ? x : x + 1, y, 0);
+            menu.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(0);
+        assertTrue(nextActivity().hasCategory(Intent.CATEGORY_HOME));
         assertBallInsteadOfMenu();
 
         click(openMenu(), R.id.theme);

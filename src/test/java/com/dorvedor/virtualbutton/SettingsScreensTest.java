@@ -60,24 +60,39 @@ public class SettingsScreensTest extends AppTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "h200dp")
     public void helpShowsSixQuestionsWhoseArrowsOpenAndCloseTheAnswers() {
         NewHelpActivity activity = Robolectric.setupActivity(NewHelpActivity.class);
         idle(0);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_lib).getVisibility());
         RecyclerView questions = (RecyclerView) activity.findViewById(R.id.rv_questions);
         assertEquals(6, questions.getAdapter().getItemCount());
-        View row = questions.getChildAt(2);
-        assertEquals(app.getString(R.string.q_3), ((TextView) row.findViewById(R.id.item_q)).getText().toString());
+        View row = questions.getChildAt(1);
+        assertEquals(app.getString(R.string.q_2), ((TextView) row.findViewById(R.id.item_q)).getText().toString());
         View answer = row.findViewById(R.id.item_answer);
         assertEquals(View.GONE, answer.getVisibility());
 
         row.findViewById(R.id.item_arrow).performClick();
         assertEquals(View.VISIBLE, answer.getVisibility());
-        assertEquals(app.getString(R.string.a_3), ((TextView) answer).getText().toString());
+        assertEquals(app.getString(R.string.a_2), ((TextView) answer).getText().toString());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.item_view).getVisibility());
         row.findViewById(R.id.item_arrow).performClick();
         assertEquals(View.GONE, answer.getVisibility());
         assertEquals(View.GONE, questions.getChildAt(0).findViewById(R.id.item_answer).getVisibility());
+
+        // on a screen two rows high, an open answer stays with its question while the list
+        // scrolls down and back and its rows are bound to other questions
+        questions.getChildAt(0).findViewById(R.id.item_arrow).performClick();
+        for (int step = 0; step < 80; step++) {
+            questions.scrollBy(0, step < 40 ? 10 : -10);
+            for (int i = 0; i < questions.getChildCount(); i++) {
+                View shown = questions.getChildAt(i);
+                boolean first = app.getString(R.string.q_1).equals(((TextView) shown.findViewById(R.id.item_q)).getText().toString());
+                assertEquals(first ? View.VISIBLE : View.GONE, shown.findViewById(R.id.item_answer).getVisibility());
+                assertEquals(first ? View.INVISIBLE : View.VISIBLE, shown.findViewById(R.id.item_view).getVisibility());
+            }
+        }
+        assertEquals(View.VISIBLE, questions.getChildAt(0).findViewById(R.id.item_answer).getVisibility());
 
         click(activity.getWindow().getDecorView(), R.id.iv_back);
         assertTrue(activity.isFinishing());

@@ -3,6 +3,7 @@ package com.dorvedor.virtualbutton;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -131,6 +132,17 @@ public class ThemeScreensTest extends AppTestSupport {
         colours.getChildAt(1).findViewById(R.id.cv).performClick();
         assertEquals("c2", new PrefsStore().getString("mTheme", "default"));
         assertEquals(R.drawable.bg_touchview_color2_selector, ballIcon());
+
+        // a page whose view is made again keeps a single spacing between its cells
+        int pages = 0;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getId() != R.id.pager) continue; // Glide's own fragment has no view
+            activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            assertEquals(1, ((RecyclerView) page.getView().findViewById(R.id.rv_theme)).getItemDecorationCount());
+            pages++;
+        }
+        assertEquals(2, pages);
 
         MenuItem up = new RoboMenuItem(android.R.id.home);
         activity.onOptionsItemSelected(up);

@@ -32,6 +32,11 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
             R.string.a_6};
 
     /**
+     * Which answers are open, by position, so that a reused holder shows its new row's state.
+     */
+    private boolean[] expanded = new boolean[questionIds.length];
+
+    /**
      * Set in createHolder, which RecyclerView always calls before the first bind.
      */
     private Context context;
@@ -55,18 +60,23 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
     public void bindHolder(final FaqViewHolder holder, final int position) {
         holder.questionText.setText(context.getResources().getString(questionIds[position]));
         holder.answerText.setText(context.getResources().getString(answerIds[position]));
-        // Expansion state exists only in the views' visibility, not per position. bindHolder does
-        // not reset it, so a reused holder keeps the state it had for its previous row.
+        // The holder may come from another row, so its answer, arrow and divider are set from
+        // this row's own state.
+        holder.answerText.setVisibility(expanded[position] ? View.VISIBLE : View.GONE);
+        holder.arrowIcon.setImageResource(expanded[position] ? R.drawable.shangjiantou : R.drawable.xiajiantou);
+        holder.divider.setVisibility(expanded[position] ? View.INVISIBLE : View.VISIBLE);
         holder.arrowIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (holder.answerText.getVisibility() == View.GONE) {
+                    expanded[position] = true;
                     holder.answerText.setVisibility(View.VISIBLE);
                     holder.arrowIcon.setImageResource(R.drawable.shangjiantou);
                     // The divider is hidden while the answer is open and shown again when it
                     // collapses.
                     holder.divider.setVisibility(View.INVISIBLE);
                 } else {
+                    expanded[position] = false;
                     holder.answerText.setVisibility(View.GONE);
                     holder.arrowIcon.setImageResource(R.drawable.xiajiantou);
                     holder.divider.setVisibility(View.VISIBLE);

@@ -52,7 +52,10 @@ public class ColorFragment extends Fragment {
 		// change.
 		List<ColorItem> colors = DemoApplication.colorList;
 		ThemeColorAdapter adapter = new ThemeColorAdapter(colors, context);
-		recyclerView.addItemDecoration(new SpaceItemDecoration(16));
+		// The cached view keeps its decoration, so a remade view does not add a second one.
+		if (recyclerView.getItemDecorationCount() == 0) {
+			recyclerView.addItemDecoration(new SpaceItemDecoration(16));
+		}
 
 		recyclerView.setAdapter(adapter);
 	}

@@ -55,7 +55,10 @@ public class ThemeFragment extends Fragment {
 		ThemeImageAdapter adapter = new ThemeImageAdapter(themes, context);
 		int spacing = 12;
 
-		recyclerView.addItemDecoration(new SpaceItemDecoration(spacing));
+		// The cached view keeps its decoration, so a remade view does not add a second one.
+		if (recyclerView.getItemDecorationCount() == 0) {
+			recyclerView.addItemDecoration(new SpaceItemDecoration(spacing));
+		}
 
 		recyclerView.setAdapter(adapter);
 	}

@@ -105,8 +105,14 @@ public class FloatMenuView extends FrameLayout implements View.OnClickListener {
                     if (PackageManager.FEATURE_CAMERA_FLASH.equals(f.name)) {
                         if (camera == null) {
                             // Reuses a camera already opened here rather than opening it a second
-                            // time.
-                            camera = Camera.open();
+                            // time. Opening fails while another app holds the camera; as on M, the
+                            // failure is only logged.
+                            try {
+                                camera = Camera.open();
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                return;
+                            }
                         }
                         parameters = camera.getParameters();
                         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 //自定义的viewpager,传递事件处理滑动冲突
 public class MyViewPager extends ViewPager {
@@ -21,8 +22,9 @@ public class MyViewPager extends ViewPager {
     }
 
     /**
-     * Takes the gesture for paging once horizontal travel from the down point exceeds vertical;
-     * ties and vertical moves go to the normal logic so children can scroll.
+     * Takes the gesture for paging once horizontal travel from the down point exceeds vertical
+     * and the touch slop; ties, vertical moves and smaller jitters go to the normal logic so
+     * children can scroll and take taps.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
@@ -39,7 +41,7 @@ public class MyViewPager extends ViewPager {
 
                 int diffX = Math.abs(moveX - downX);
                 int diffY = Math.abs(moveY - downY);
-                if (diffX > diffY) {
+                if (diffX > diffY && diffX > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     return true;
                 } else {
                     return super.onInterceptTouchEvent(event);
