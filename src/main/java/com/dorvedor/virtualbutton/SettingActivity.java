@@ -345,6 +345,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Cleared so the static field does not keep this destroyed activity and its views.
+        instance = null;
 
         // Cleared after release so that later results and permission callbacks skip the recorder.
         if (screenRecorder != null) {
