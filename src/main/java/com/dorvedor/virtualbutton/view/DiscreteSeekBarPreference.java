@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorvedor.easytouch.R;
-import com.dorvedor.virtualbutton.AppRes;
 import com.dorvedor.virtualbutton.discreteseekbar.DiscreteSeekBar;
 
 public class DiscreteSeekBarPreference extends Preference implements DiscreteSeekBar.OnProgressChangeListener {
@@ -38,12 +37,11 @@ public class DiscreteSeekBarPreference extends Preference implements DiscreteSee
         super(context, attrs, defStyle);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AppRes.Styleable.DiscreteSeekBarPreference);
-            // Attribute index 1 is the maximum, 0 the minimum and 2 the indicator format; the
-            // value starts at the minimum.
-            maxValue = a.getInt(1, 1);
-            minValue = a.getInt(0, 0);
-            indicatorFormat = a.getString(2);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DiscreteSeekBarPreference);
+            // The value starts at the minimum.
+            maxValue = a.getInt(R.styleable.DiscreteSeekBarPreference_dsb_max, 1);
+            minValue = a.getInt(R.styleable.DiscreteSeekBarPreference_dsb_min, 0);
+            indicatorFormat = a.getString(R.styleable.DiscreteSeekBarPreference_dsb_indicatorFormat);
             value = minValue;
             a.recycle();
 
