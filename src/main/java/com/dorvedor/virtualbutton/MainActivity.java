@@ -197,8 +197,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
         }else if (requestCode == 99){
-            // -1 is RESULT_OK. For request 99, success only asks the user to take the shot again.
-            if (resultCode != -1) {
+            // For request 99, success only asks the user to take the shot again.
+            if (resultCode != RESULT_OK) {
                 Log.i("test","requestCode==99失败");
             } else {
                 ToastHelper.showMessage(context, R.string.shotAgain);

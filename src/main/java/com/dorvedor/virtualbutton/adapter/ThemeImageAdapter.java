@@ -49,8 +49,8 @@ public class ThemeImageAdapter extends RecyclerView.Adapter<ThemeImageAdapter.Th
     public void bindHolder(ThemeImageViewHolder holder, final int position) {
         final ThemeItem item = themes.get(position);
         holder.nameText.setText(item.title);
-        Glide.with(context).load(Integer.valueOf(item.previewRes)).into(holder.displayImage);
-        Glide.with(context).load(Integer.valueOf(item.iconRes)).dontAnimate().into(holder.colorImage);
+        Glide.with(context).load(item.previewRes).into(holder.displayImage);
+        Glide.with(context).load(item.iconRes).dontAnimate().into(holder.colorImage);
         // The listener captures this row's item and is reset on every bind, so a recycled holder
         // applies the theme it now shows.
         holder.container.setOnClickListener(new View.OnClickListener() {

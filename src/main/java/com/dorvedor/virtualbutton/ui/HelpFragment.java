@@ -81,7 +81,7 @@ public class HelpFragment extends Fragment implements AdapterView.OnItemClickLis
             } else {
                 view = convertView;
             }
-            ((TextView) view).setText(getQuestionRes(position).intValue());
+            ((TextView) view).setText(getQuestionRes(position));
             return view;
         }
     }

@@ -86,8 +86,7 @@ public class BigFloatWindow extends LinearLayout implements View.OnClickListener
 
     private void refreshAdapter() {
         if (viewPager != null) {
-            ViewPagerAdapter adapter = (ViewPagerAdapter) viewPager.getAdapter();
-            adapter.notifyDataSetChanged();
+            viewPager.getAdapter().notifyDataSetChanged();
         }
     }
 

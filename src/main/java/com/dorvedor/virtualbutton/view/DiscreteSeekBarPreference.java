@@ -104,16 +104,14 @@ public class DiscreteSeekBarPreference extends Preference implements DiscreteSee
 
     @Override
     protected Object onGetDefaultValue(TypedArray a, int index) {
-        int defaultValue = a.getInt(index, minValue);
-        return defaultValue;
+        return a.getInt(index, minValue);
     }
 
     @Override
     protected void onSetInitialValue(boolean restoreValue, Object defaultValue) {
         if (restoreValue) {
             // The current value is the fallback when nothing has been persisted.
-            int val = getPersistedInt(value);
-            setValue(val);
+            setValue(getPersistedInt(value));
         } else {
             setValue((Integer) defaultValue);
         }
