@@ -17,7 +17,7 @@ public class LocaleChangeTest extends AppTestSupport {
 
     private static boolean listed(String packageName) {
         for (AppInfo info : DemoApplication.installedApps) {
-            if (packageName.equals(info.getLabel())) return true;
+            if (packageName.equals(info.getPackageName())) return true;
         }
         return false;
     }

@@ -32,7 +32,7 @@ public class StartTest extends AppTestSupport {
         assertEquals(10, DemoApplication.themeList.size());
         List<String> packages = new ArrayList<String>();
         for (AppInfo info : DemoApplication.installedApps) {
-            packages.add(info.getLabel());
+            packages.add(info.getPackageName());
         }
         assertTrue(packages.contains("com.example.notes"));
         assertTrue(!packages.contains("com.example.system"));

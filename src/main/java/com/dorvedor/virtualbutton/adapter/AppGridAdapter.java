@@ -68,10 +68,9 @@ public class AppGridAdapter extends BaseAdapter {
                 // launch fails.
                 FloatWindowManager.fullScreenView.closeFloatWindow();
                 try {
-                    // The value from getLabel is used as the package name. Packages without a
-                    // launchable activity give a null intent, and the start then fails into the
-                    // toast below.
-                    Intent intent = DemoApplication.getAppContext().getPackageManager().getLaunchIntentForPackage(item.getLabel());
+                    // Packages without a launchable activity give a null intent, and the start then
+                    // fails into the toast below.
+                    Intent intent = DemoApplication.getAppContext().getPackageManager().getLaunchIntentForPackage(item.getPackageName());
                     DemoApplication.getAppContext().startActivity(intent);
                 } catch (Exception e) {
                     ToastHelper.showText(context,context.getString(R.string.noApp));

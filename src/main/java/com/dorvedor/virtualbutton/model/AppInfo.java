@@ -3,23 +3,23 @@ package com.dorvedor.virtualbutton.model;
 import android.graphics.drawable.Drawable;
 
 /**
- * Accessors cross over: label text is stored in the name field and the name in label.
+ * An installed app: its package name, its label, which getName returns, and its icon.
  */
 public class AppInfo {
-	public String name;
+	public String packageName;
 	public String label;
 	public Drawable icon;
 
-	public String getLabel() {
-		return name;
+	public String getPackageName() {
+		return packageName;
 	}
 
 	public void setIcon(Drawable icon) {
 		this.icon = icon;
 	}
 
-	public void setLabel(String label) {
-		name = label;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	public String getName() {

@@ -11,8 +11,8 @@ import java.util.List;
 public class PackageUtil {
 
     /**
-     * Every installed app that is not a system app. AppInfo's setters cross over, so setName takes
-     * the label and setLabel the package name that AppGridAdapter launches.
+     * Every installed app that is not a system app, with the package name that AppGridAdapter
+     * launches.
      */
     public static List<AppInfo> getInstalledApps(PackageManager pm, int flags) {
         List<AppInfo> apps = new ArrayList<AppInfo>();
@@ -22,7 +22,7 @@ public class PackageUtil {
             }
             AppInfo app = new AppInfo();
             app.setName(info.loadLabel(pm).toString());
-            app.setLabel(info.packageName);
+            app.setPackageName(info.packageName);
             app.setIcon(info.loadIcon(pm));
             apps.add(app);
         }
