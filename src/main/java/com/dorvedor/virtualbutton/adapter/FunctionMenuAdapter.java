@@ -76,7 +76,7 @@ public class FunctionMenuAdapter extends BaseAdapter {
         holder.nameText.setCompoundDrawables(drawable, null, null, null);
         holder.nameText.setText(entry.name);
         // A missing key reads as true, so every function starts enabled until it is switched off.
-        boolean enabled = new PrefsStore().getBoolean(entry.labelRes+"",true);
+        boolean enabled = new PrefsStore().getBoolean(entry.slot+"",true);
         // The tag holds the position now bound, which the check-change listener compares against.
         holder.toggle.setTag(position);
         // setChecked runs while the previous binding's listener is still attached. That listener
@@ -94,7 +94,7 @@ public class FunctionMenuAdapter extends BaseAdapter {
                 // Skip callbacks from a recycled switch now bound to another row
                 int tag = (int) buttonView.getTag();
                 if (tag == position) {
-                    new PrefsStore().putBoolean(entry.labelRes+"", isChecked);
+                    new PrefsStore().putBoolean(entry.slot+"", isChecked);
                 }
             }
         });

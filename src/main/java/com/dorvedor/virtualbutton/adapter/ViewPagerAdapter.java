@@ -16,14 +16,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        FrameLayout container_cur = null;
+        FrameLayout page;
         if (position == 0) {
-            container_cur = new FloatMenuView(container.getContext());
+            page = new FloatMenuView(container.getContext());
         } else {
-            container_cur = new AppGridView(container.getContext());
+            page = new AppGridView(container.getContext());
         }
-        container.addView(container_cur);
-        return container_cur;
+        container.addView(page);
+        return page;
     }
 
     @Override

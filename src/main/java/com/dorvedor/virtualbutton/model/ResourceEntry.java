@@ -1,16 +1,16 @@
 package com.dorvedor.virtualbutton.model;
 
 /**
- * Holds resource ids for an icon and a label under a string name.
+ * A function row: its name, its icon and the slot whose string keys its switch.
  */
 public class ResourceEntry {
 	public int iconRes;
-	public int labelRes;
+	public int slot;
 	public String name;
 
-	public ResourceEntry(String name, int iconRes, int labelRes) {
+	public ResourceEntry(String name, int iconRes, int slot) {
 		this.name = name;
 		this.iconRes = iconRes;
-		this.labelRes = labelRes;
+		this.slot = slot;
 	}
 }

@@ -125,7 +125,7 @@ public class FloatMenuView extends FrameLayout implements View.OnClickListener {
     }
 
     private void initViews() {
-        FrameLayout row1 = (FrameLayout) findViewById(R.id.fl_bg);
+        FrameLayout backdrop = (FrameLayout) findViewById(R.id.fl_bg);
         closeView = (TextView) findViewById(R.id.close);
         homeView = (TextView) findViewById(R.id.home);
         lightView = (TextView) findViewById(R.id.light);
@@ -147,7 +147,7 @@ public class FloatMenuView extends FrameLayout implements View.OnClickListener {
         lockScreenView.setOnClickListener(this);
 
         // Tapping the backdrop outside the buttons also dismisses the menu.
-        row1.setOnClickListener(this);
+        backdrop.setOnClickListener(this);
 
         cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
