@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's NativeAdAdapter (com.lafonapps.common): the type an onAdLoaded overload takes.
+// Stand-in for the ad SDK's NativeAdAdapter (com.lafonapps.common): the type an onAdLoaded
+// overload takes.
 package com.lafonapps.common.ad.adapter;
 
 public class NativeAdAdapter {

@@ -55,8 +55,8 @@ public class BigFloatWindow extends LinearLayout implements View.OnClickListener
         viewPager.setAdapter(new ViewPagerAdapter());
         root.setOnClickListener(this);
 
-        // onPageSelected receives the selected page: page 0 lights the left indicator, any other page
-        // the right one.
+        // onPageSelected receives the selected page: page 0 lights the left indicator, any other
+        // page the right one.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
